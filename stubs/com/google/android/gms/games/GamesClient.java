@@ -6,10 +6,11 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 
 public class GamesClient {
 	private final HashMap<String, Long> mBestScores = new HashMap<>();
-	private final ArrayList<String> mUnlocked = new ArrayList<>();
+	private final LinkedHashSet<String> mUnlocked = new LinkedHashSet<>();
 	private final HashMap<String, Integer> mSteps = new HashMap<>();
 
 	public void submitScore(String leaderboardId, long score) {
@@ -23,8 +24,7 @@ public class GamesClient {
 	}
 
 	public void unlockAchievement(String id) {
-		if (!mUnlocked.contains(id))
-			mUnlocked.add(id);
+		mUnlocked.add(id);
 	}
 
 	public void incrementAchievement(String id, int numSteps) {
