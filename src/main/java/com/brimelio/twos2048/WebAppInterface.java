@@ -18,10 +18,10 @@ public class WebAppInterface {
         mBaseGameActivity = (MainActivity) c;
         
         // Get current max score
-        SharedPreferences example = mContext.getSharedPreferences(
+        SharedPreferences preferences = mContext.getSharedPreferences(
 			      "MisPreferencias", Context.MODE_PRIVATE);
     	// Defaults to 0 when nothing is saved, so the first positive score is stored.
-    	Score = example.getInt("bestscore", 0);
+    	Score = preferences.getInt("bestscore", 0);
     }
 
     /** Show a toast from the web page */
@@ -39,9 +39,9 @@ public class WebAppInterface {
     		// so ShareIntent reports the new best.
     		Score = score;
     		
-            SharedPreferences example = mContext.getSharedPreferences(
+            SharedPreferences preferences = mContext.getSharedPreferences(
             	      "MisPreferencias", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = example.edit(); 
+            SharedPreferences.Editor editor = preferences.edit(); 
     	    editor.putInt("bestscore", Score);
     	    editor.commit();
     	}    	
