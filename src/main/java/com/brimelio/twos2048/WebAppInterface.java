@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 public class WebAppInterface {
     Context mContext;
-    int Score;
+    int bestScore;
     MainActivity mBaseGameActivity;
 
     /** Instantiate the interface and set the context */
@@ -21,7 +21,7 @@ public class WebAppInterface {
         SharedPreferences preferences = mContext.getSharedPreferences(
 			      "MisPreferencias", Context.MODE_PRIVATE);
     	// Defaults to 0 when nothing is saved, so the first positive score is stored.
-    	Score = preferences.getInt("bestscore", 0);
+    	bestScore = preferences.getInt("bestscore", 0);
     }
 
     /** Show a toast from the web page */
@@ -33,16 +33,16 @@ public class WebAppInterface {
     @JavascriptInterface
     public void UpdateScore(int score) {
     	// Store the score only if it beats the best one
-    	if (score > Score)
+    	if (score > bestScore)
     	{
     		// A score equal to the best is not written again. The field is updated before saving,
     		// so ShareIntent reports the new best.
-    		Score = score;
+    		bestScore = score;
     		
             SharedPreferences preferences = mContext.getSharedPreferences(
             	      "MisPreferencias", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit(); 
-    	    editor.putInt("bestscore", Score);
+    	    editor.putInt("bestscore", bestScore);
     	    editor.commit();
     	}    	
     }
@@ -51,12 +51,12 @@ public class WebAppInterface {
     public void ShareIntent() {
     	// Share score as intent
     	// Create the text message with a string
-    	String Text = "I scored "+Integer.toString(Score)+" points at 2024, a puzzle game about joining 2s! @examplegame "+"http://goo.gl/beYMj5";
+    	String text = "I scored "+Integer.toString(bestScore)+" points at 2024, a puzzle game about joining 2s! @examplegame "+"http://goo.gl/beYMj5";
     	// Shares the stored best, not the current game: with a best of 4096 and a game at 512, the
     	// text says 4096.
     	Intent sendIntent = new Intent();
     	sendIntent.setAction(Intent.ACTION_SEND);
-    	sendIntent.putExtra(Intent.EXTRA_TEXT, Text);
+    	sendIntent.putExtra(Intent.EXTRA_TEXT, text);
     	sendIntent.setType("text/plain");
     	mContext.startActivity(sendIntent);  	
     }
