@@ -3,7 +3,6 @@ package com.brimelio.twos2048;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.Window;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.google.example.games.basegameutils.BaseGameActivity;
@@ -20,7 +19,7 @@ public class MainActivity extends BaseGameActivity {
 		setContentView(R.layout.activity_main);
 		
 		// Set up the webview
-		WebView myWebView = (WebView) findViewById(R.id.webview);
+		WebView myWebView = findViewById(R.id.webview);
 		
 		//set the starting zoom
 		myWebView.setInitialScale(1);
@@ -40,8 +39,7 @@ public class MainActivity extends BaseGameActivity {
 		myWebView.addJavascriptInterface(new WebAppInterface(this), "Android");
 
 		// Enable HTML5 local storage
-		WebSettings webSettings = myWebView.getSettings();
-		webSettings.setDomStorageEnabled(true);
+		myWebView.getSettings().setDomStorageEnabled(true);
 		
 		// Load the page
 		myWebView.loadUrl("file:///android_asset/2048-master/index.html");
